@@ -63,7 +63,7 @@ public class Bullet {
 
 	public Bullet(int x, int y, int kind, int laserLen) {
 		posX = x;
-		if (!PlaneCanvas.bonusActive)
+		if (!PlaneCanvas.bonus)
 			this.kind = kind;
 		posY = y;
 		try {
@@ -139,6 +139,21 @@ public class Bullet {
 	}
 
 	public Bullet() {
+	}
+
+	/*
+	 * Method to load an image from the jar.
+	 * 
+	 * Returns: the image, or null when it can't be read.
+	 */
+
+	public static Image loadImage(String path) {
+		try {
+			return Image.createImage(path);
+		} catch (IOException ie) {
+			ie.printStackTrace();
+			return null;
+		}
 	}
 
 	/**

@@ -328,8 +328,11 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			for (int i = 0; i < 20; i++) {
 				for (int j = 0; j < 10; j++) {
 					if (playerBullets[i] != null && enemy[j] != null) {
+						// Bullets and bonus items are two frames side by side. MicroEmulator 2.0.4's
+						// pixel test reads every frame but the first from outside the image and
+						// throws, so their hits are tested by bounds: the art is opaque, the same.
 						if(playerBullets[i].getSprite().collidesWith(enemy[j].getSprite(),
-								true)){
+								false)){
 							if(enemy[j].type != 2){
 								xbomb = enemy[j].x;
 								ybomb= enemy[j].y;
@@ -396,7 +399,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				// An enemy bullet hit always removes the shield and costs 5 health.
 				if(bullets[i] != null && jet != null){
 					if (bullets[i].getSprite()
-							.collidesWith(jet.getSprite(), true)) {
+							.collidesWith(jet.getSprite(), false)) {
 							hitCount++;
 							bullets[i] = null;
 							shield = false;
@@ -407,20 +410,20 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			
 			//bonus item picked up by the jet
 			if(jet != null && crown != null && crown.getSprite()
-					.collidesWith(jet.getSprite(), true)){
+					.collidesWith(jet.getSprite(), false)){
 				idleTime = 0;
-				if(crown.type == 0){
+				if(crown.kind == 0){
 					crown = null;
 					score += 50;
-				} else if(crown.type == 1){
+				} else if(crown.kind == 1){
 					crown = null;
 					if(health < 40){
 						health += 10;								
 					} 
-				} else if(crown.type == 2){
+				} else if(crown.kind == 2){
 					shield =true;
 					crown = null;
-				} else if(crown.type == 3){
+				} else if(crown.kind == 3){
 					bonus = true;
 					crown = null;
 					System.out.println("-----------------------------------");
@@ -462,7 +465,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			if (crown != null) {
 				crown.paint(g);
 				
-				if (crown.x < -crown.getHalfWidth()) {
+				if (crown.posX < -crown.getHalfWidth()) {
 					crown = null;
 					idleTime = 0;
 				}
@@ -902,6 +905,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 
 			{
 				gameState = STATE_GAME;
+				repaint();
 				return;
 			}
 			if (keyCode == -6 && gameState == STATE_GAME_OVER) 
