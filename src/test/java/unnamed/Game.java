@@ -50,10 +50,10 @@ final class Game {
         }
     }
 
-    /** What the game clock does each tick, painted into screen. */
+    /** Ticks of the game clock, each painted into screen. */
     static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            canvas.updateGame();
+            new GameTask(canvas).run();
             paint();
         }
     }

@@ -60,7 +60,7 @@ public class StartTest {
         assertEquals(0x406080, Game.pixel(88, 110));
         assertEquals(0x40A040, Game.pixel(2, 218));
         int frame = Game.getInt("FrameNo");
-        canvas.updateGame();
+        new GameTask(canvas).run();
         assertEquals(frame, Game.getInt("FrameNo"));
 
         canvas.keyPressed(-6);
