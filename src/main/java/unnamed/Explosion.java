@@ -23,9 +23,6 @@ public final class Explosion {
 	}
 
 	public void paint(Graphics g) {
-		if (state == 2) {
-			return;
-		}
 		sprite.setFrame(frame);
 		sprite.paint(g);
 		if (++frame == sprite.getRawFrameCount()) {
