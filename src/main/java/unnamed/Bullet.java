@@ -221,6 +221,7 @@ public class Bullet {
 
 		while (nextSpacePos != -1) {
 			String nextWord = textToWrap.substring(lastSpacePos, nextSpacePos);
+			breaschar = "";
 			if (nextSpacePos < textToWrap.length() - 3) {
 				breaschar = textToWrap.substring(nextSpacePos + 1,
 						nextSpacePos + 2);
@@ -279,6 +280,10 @@ public class Bullet {
 		return rows;
 	}
 
+	/* One generator for every call: generators made in the same millisecond repeat each other.
+	 */
+	private static final Random rand = new Random();
+
 	/*
 	 * Method to retrieve a random value in a specified range.
 	 * 
@@ -289,8 +294,6 @@ public class Bullet {
 	 */
 
 	public static int randomRange(int min, int max) {
-		Random rand = new Random();
-
 		// The result runs from min to max - 1. max must exceed min, or the modulo divides by zero.
 		return min + Math.abs(rand.nextInt()) % (max - min);
 	}

@@ -10,6 +10,10 @@ public final class Enemy {
 
 	public int x, y, type;
 
+	/* Hits taken: PlaneCanvas kills a type 2 enemy at the fifth.
+	 */
+	public int hits;
+
 	/* 0 to 4: the path drifts vertical - 2 px a paint.
 	 */
 	private final int vertical;

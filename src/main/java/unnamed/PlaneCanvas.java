@@ -103,7 +103,6 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				};
 	private int enemiesKill = 0;
 	private int newLvl;
-	private int tempCount;
 	private Form f;
 	private Command ok; 
     private Command exit;
@@ -346,9 +345,9 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 								score += 50;
 								score2++;								
 							} else{
-								tempCount++;
-								if(tempCount == 5){
-									tempCount = 0;
+								playerBullets[i] = null;
+								enemy[j].hits++;
+								if(enemy[j].hits == 5){
 									xbomb = enemy[j].x;
 									ybomb= enemy[j].y;
 									playerBullets[i] = null;
@@ -452,9 +451,8 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			if (banner12 != null) {
 				banner12.paint(g);//level banner
 				g.setColor(0xffffff);//white colour
-				// levelName holds 20 entries, so level must stay between 1 and 20 while the banner
-				// is drawn.
-				g.drawString("" + levelName[level - 1], banner12.x
+				// levelName holds 20 entries; from level 21 on the name is made the same way.
+				g.drawString("" + (level <= levelName.length ? levelName[level - 1] : "level" + level), banner12.x
 						+ (banner12.getWidth() / 4) + 10, 10 + banner12.y
 						+ (banner12.getHeight() / 4), 0);//level in the center of the banner
 				if (banner12.x < -banner12.getWidth()) {
@@ -492,12 +490,14 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 						g.drawImage(nextLevelImage, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				
-				// The stored highscore is this run's score, and it is read back as highScore on
-				// restart.
+				// A run that beats the stored highscore stores its score, which is read back as
+				// highScore on restart.
 				if (health <= 0) {
 					gameState = STATE_NAME_ENTRY;
 					gameOver = true;
-					Storage.write("highscore",score+"");
+					if (score > highScore) {
+						Storage.write("highscore",score+"");
+					}
 				}
 				// Every 20 kills advance the level. showLevelBanner adds a banner only if none is
 				// showing.
@@ -523,8 +523,8 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				g.drawRect(switchNObstacleImg.getWidth()/3 + 20, menu.getTopHeight() + switchNObstacleImg.getHeight() / 2 + 10, 101, 6);
 				g.setColor(0xFF00FF);
 				g.fillRect(switchNObstacleImg.getWidth()/3 + 20, menu.getTopHeight() + switchNObstacleImg.getHeight() / 2 + 10,health, 5);
-				// The pause flag is consumed by this paint. The paint sets pauseCanResume and
-				// stops gameRunning so updateGame idles, and the next -6 key resumes play.
+				// While the pause flag is set, each paint sets pauseCanResume and stops gameRunning so
+				// updateGame idles, and the next -6 key clears the flag and resumes play.
 				if(pause){
 					if(DeviceInfo.touchEnabled){
 						g.drawImage(play, 0, screenHeight,	Graphics.LEFT | Graphics.BOTTOM);
@@ -532,7 +532,6 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					g.drawImage(pauseImg, screenWidth/2, screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);	
 					pauseCanResume = true;
 					gameRunning = false;
-					pause = false;
 				}	
 				if (DeviceInfo.touchEnabled && !HitTheBeavers.isNokiaAsha501()) {
 					g.drawImage(backImage, canvasWidth, canvasHeight,
@@ -702,7 +701,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 		if(gameRunning){
 			idleTime++;
 			// Only the exact value 100 spawns an item. idleTime must be reset to 0, which happens
-			// on pickup and when the item leaves, before another can appear.
+			// on pickup, when the item leaves and when a reset removes it, before another can appear.
 			if(idleTime == 100){//spawn a bonus item
 				int dir = Bullet.randomRange(0, 4);
 				int yRand = Bullet.randomRange(0, screenHeight/2);								
@@ -753,7 +752,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					/************************ ENEMY FIRE HERE *****************************************************************/
 					for (int i = 0; i < 10; i++)
 					{
-						if(bullets[i] == null){
+						if(bullets[i] == null && enemy[i] != null){
 							if(enemy[i] != null){
 								bulletx = enemy[i].x;
 								bullety = enemy[i].y + (enemy[i].getHeight()/2);
@@ -910,7 +909,8 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			}
 			if (keyCode == -6 && gameState == STATE_GAME_OVER) 
 			{
-				gameState = STATE_GAME;
+				restartStat = true;
+				handleSmappsEvent(AdManager.EVENT_CLOSE);
 				return;
 			}
 			//keys to change jet position
@@ -1081,6 +1081,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 		}
 		if(crown != null){
 			crown = null;
+			idleTime = 0;
 		}
 		
 		for (int i = 0; i < 5; i++) {

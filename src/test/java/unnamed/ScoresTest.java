@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.sensiblemobiles.template.HitTheBeavers;
 import com.sensiblemobiles.template.ScoreBoard;
+import com.sensiblemobiles.template.Storage;
 
 /** The name form, the score board and the high score. */
 public class ScoresTest {
@@ -105,5 +106,6 @@ public class ScoresTest {
         Game.paint();
         assertEquals(300, Game.getInt("shownHighScore"));
         assertEquals(50, Game.getInt("shownScore"));
+        assertEquals("300", Storage.read("highscore"));
     }
 }

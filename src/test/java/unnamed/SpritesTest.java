@@ -40,7 +40,7 @@ public class SpritesTest {
     }
 
     @Test
-    public void aShotKillsAnEnemyAndATypeTwoEnemyTakesFiveHits() throws Exception {
+    public void aShotKillsAnEnemyAndATypeTwoEnemyTakesFiveHitsOfItsOwn() throws Exception {
         PlaneCanvas canvas = Game.play();
         Jet jet = (Jet) Game.get(canvas, "jet");
         Enemy[] enemies = (Enemy[]) Game.get(canvas, "enemy");
@@ -58,13 +58,19 @@ public class SpritesTest {
         Game.paint();
         assertEquals(2, explosion.state);
 
-        enemies[1] = new Enemy(62, jet.y + 2, 2, 0);
+        enemies[2] = new Enemy(62, jet.y + 8, 2, 0);
+        for (int shot = 1; shot <= 2; shot++) {
+            canvas.keyPressed(53);
+            Game.paint();
+        }
+        enemies[1] = new Enemy(62, enemies[2].y, 2, 0); // in front of the first, which keeps its two hits
         for (int shot = 1; shot <= 5; shot++) {
             assertNotNull(enemies[1]);
             canvas.keyPressed(53);
             Game.paint();
         }
         assertNull(enemies[1]);
+        assertNotNull(enemies[2]);
         assertEquals(100, Game.getInt("score"));
 
         Bullet[] bullets = (Bullet[]) Game.get(canvas, "playerBullets");
@@ -84,7 +90,13 @@ public class SpritesTest {
         assertNull(enemies[0]);
         Game.tick(1);
         assertTrue(enemies[0].x > 150);
-        assertNotNull(((Bullet[]) Game.get(canvas, "bullets"))[0]);
+        Bullet[] bullets = (Bullet[]) Game.get(canvas, "bullets");
+        assertNotNull(bullets[0]);
+        bullets[1] = bullets[0];
+        Game.set(canvas, "FrameNo", new Integer(19));
+        canvas.updateGame();
+        assertNotNull(enemies[1]);
+        assertNull("no enemy in slot 2 fires", bullets[2]);
     }
 
     @Test
@@ -177,6 +189,8 @@ public class SpritesTest {
         LevelBanner banner = (LevelBanner) Game.get(canvas, "banner12");
         Game.paint();
         assertEquals(0x204080, Game.pixel(banner.x + 2, banner.y + 2));
+        PlaneCanvas.level = 21; // after 400 kills
+        Game.paint();
     }
 
     @Test
@@ -198,5 +212,10 @@ public class SpritesTest {
         assertEquals(0x802020, Game.pixel(88, 110));
         assertEquals(70, Game.getInt("shownHighScore"));
         assertEquals(120, Game.getInt("shownScore"));
+        canvas.keyPressed(-6);
+        Game.tick(2);
+        assertEquals(7, PlaneCanvas.gameState);
+        assertEquals(100, Game.getInt("health"));
+        assertEquals(0, Game.getInt("score"));
     }
 }

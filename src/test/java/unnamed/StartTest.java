@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
 
@@ -20,6 +21,7 @@ public class StartTest {
         assertEquals(0, PlaneCanvas.gameState);
         String[] rows = (String[]) Game.get(canvas, "text");
         assertTrue(rows.length > 1);
+        assertArrayEquals(new String[] { "aa", "bb", "c d" }, Bullet.wrapText("aa #bb #c d", Font.getDefaultFont(), 176));
         assertEquals(0x808080, Game.pixel(2, 2));
         int white = 0;
         for (int x = 0; x < 176; x++) {
@@ -59,6 +61,10 @@ public class StartTest {
         assertFalse(PlaneCanvas.gameRunning);
         assertEquals(0x406080, Game.pixel(88, 110));
         assertEquals(0x40A040, Game.pixel(2, 218));
+        canvas.keyPressed(-1);
+        Game.paint();
+        assertFalse(PlaneCanvas.gameRunning);
+        assertEquals(0x406080, Game.pixel(88, 110));
         int frame = Game.getInt("FrameNo");
         new GameTask(canvas).run();
         assertEquals(frame, Game.getInt("FrameNo"));
