@@ -350,7 +350,6 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 								if(enemy[j].hits == 5){
 									xbomb = enemy[j].x;
 									ybomb= enemy[j].y;
-									playerBullets[i] = null;
 									
 									enemiesKill++;
 									newLvl++;
@@ -753,10 +752,8 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					for (int i = 0; i < 10; i++)
 					{
 						if(bullets[i] == null && enemy[i] != null){
-							if(enemy[i] != null){
-								bulletx = enemy[i].x;
-								bullety = enemy[i].y + (enemy[i].getHeight()/2);
-							}
+							bulletx = enemy[i].x;
+							bullety = enemy[i].y + (enemy[i].getHeight()/2);
 							
 							
 							bullets[i] =new Bullet(bulletx, bullety, 1, screenWidth);
