@@ -205,7 +205,7 @@ public class Bullet {
 	 * Empty text gives an empty array.
 	 */
 	public static String[] wrapText(String textToWrap, Font font, int w) {	
-		String breaschar = "";
+		String breakChar = "";
 		String rowBreakChar = "#";
 		w = w - 5;
 		Vector rowCollector = new Vector();
@@ -221,12 +221,12 @@ public class Bullet {
 
 		while (nextSpacePos != -1) {
 			String nextWord = textToWrap.substring(lastSpacePos, nextSpacePos);
-			breaschar = "";
+			breakChar = "";
 			if (nextSpacePos < textToWrap.length() - 3) {
-				breaschar = textToWrap.substring(nextSpacePos + 1,
+				breakChar = textToWrap.substring(nextSpacePos + 1,
 						nextSpacePos + 2);
 			}
-			breaschar = breaschar.trim();
+			breakChar = breakChar.trim();
 
 			int nextWordWidth = font.stringWidth(nextWord);
 			rowWidth += nextWordWidth;
@@ -234,14 +234,14 @@ public class Bullet {
 				rowWidth += spaceWidth;
 
 			if ((currentRow.length() > 0 && rowWidth > w)
-					|| rowBreakChar.equalsIgnoreCase(breaschar)) {
+					|| rowBreakChar.equalsIgnoreCase(breakChar)) {
 
-				if (rowBreakChar.equalsIgnoreCase(breaschar)) {
+				if (rowBreakChar.equalsIgnoreCase(breakChar)) {
 					currentRow.append(nextWord);
 				}
 				rowCollector.addElement(currentRow.toString());
 				currentRow.setLength(0);
-				if (rowBreakChar.equalsIgnoreCase(breaschar)) {
+				if (rowBreakChar.equalsIgnoreCase(breakChar)) {
 
 				} else {
 					currentRow.append(nextWord);
@@ -257,7 +257,7 @@ public class Bullet {
 			if (nextSpacePos == textToWrap.length()) {
 				break;
 			}
-			if (rowBreakChar.equalsIgnoreCase(breaschar)) {
+			if (rowBreakChar.equalsIgnoreCase(breakChar)) {
 				// This skips both the space and the "#" marker.
 				lastSpacePos = nextSpacePos + 2;
 			} else {

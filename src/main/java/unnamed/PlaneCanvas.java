@@ -31,11 +31,11 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
     
 	private int STATE_GAME = 7;
 	private int STATE_MENU = 2;
-	private int STATE_NAME_ENTRY = 3;
+	private int STATE_FULL_SCREEN_AD = 3;
 	private int STATE_GAME_OVER = 4;
 	private int STATE_HIGHSCORE = 8;
 	
-	public AdManager menu;
+	public AdManager adManager;
 	public static PlaneCanvas instance;
 	private Image backImage, nextLevelImage;
 	private Font font;
@@ -49,14 +49,14 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 	/**
 	 * The second background copy starts one screen width to the right of the first.
 	 */
-	private int bgX1, bgY, bgX2 = getWidth(), scroolSpeed;
+	private int bgX1, bgY, bgX2 = getWidth(), scrollSpeed;
 	private Timer timer;
 	private GameTask gameTask;
 	private int FrameNo = 0;
 	public static int screenWidth, screenHeight;
 	public static boolean gameRunning;
 	private Image upImage, downImage, pauseButtonImage, play;
-	private ScoreBoard touchControl;
+	private ScoreBoard scoreBoard;
 	private int previousState = -1;
 	private int canvasHeight;
 	private int canvasWidth;
@@ -68,12 +68,12 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 	private boolean pauseCanResume;
 	private String[] text;
 	private String instructionText;
-	private int maxT = 10;
-    private FlyText[] effect = new FlyText[maxT];
+	private int maxFlyTexts = 10;
+    private FlyText[] flyTexts = new FlyText[maxFlyTexts];
     private String highScoreText;
 	private Jet jet;
 	private Bullet[] playerBullets;
-	private Explosion[] exp;	
+	private Explosion[] explosions;	
     private int xbomb;
     private int ybomb;
 	private int kill;
@@ -81,15 +81,15 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 	private Bullet[] bullets;//enemy bullets
 	private int hitCount;
 	private Image pauseImg;
-	private Image switchNObstacleImg;//score panel
+	private Image scorePanelImg;//score panel
 	private Enemy[] enemy;
-	private LevelBanner banner12;
+	private LevelBanner banner;
 	private ParaSprite crown;
 	public static boolean shield;
 	private boolean leftDir;
-	private EnemyShot[] enBul;
+	private EnemyShot[] enemyShots;
 	public static boolean bonus;	
-	private int timer1;
+	private int bonusTime;
 	private int health = 100;
 	private boolean downDir;
 	private int bulletx = 0;
@@ -103,7 +103,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				};
 	private int enemiesKill = 0;
 	private int newLvl;
-	private Form f;
+	private Form nameForm;
 	private Command ok; 
     private Command exit;
     private TextField nameField;
@@ -133,16 +133,16 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 		// The task runs at once and then every 100 ms, before the arrays below exist.
 		timer.schedule(gameTask, 0L, 100L);
 		enemy = new Enemy[10];
-		exp = new Explosion[10];
+		explosions = new Explosion[10];
 		playerBullets = new Bullet[20];
 		bullets = new Bullet[10];
-		enBul = new EnemyShot[5];
+		enemyShots = new EnemyShot[5];
 		
 		try {
 			pauseImg = Image.createImage("/res/game/game-pause.png");
 			pauseImg = Bullet.scaleImage(pauseImg, Bullet.percent(screenWidth, 88), Bullet.percent(screenHeight, 47));
-			switchNObstacleImg = Image.createImage("/res/game/score_panel.png");
-			switchNObstacleImg = Bullet.scaleImage(switchNObstacleImg, screenWidth, switchNObstacleImg
+			scorePanelImg = Image.createImage("/res/game/score_panel.png");
+			scorePanelImg = Bullet.scaleImage(scorePanelImg, screenWidth, scorePanelImg
 					.getHeight());
 			upImage = Image.createImage("/res/game/up.png");
 			downImage = Image.createImage("/res/game/down.png");
@@ -171,10 +171,10 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 		} catch (IOException e){
 			e.printStackTrace();
 		}
-		menu = AdManager.getInstance(HitTheBeavers.midlet, canvasWidth, canvasHeight, this, this, HitTheBeavers.isRFWP);
+		adManager = AdManager.getInstance(HitTheBeavers.midlet, canvasWidth, canvasHeight, this, this, HitTheBeavers.isRFWP);
 		font.getHeight();
-		touchControl = new ScoreBoard(screenWidth, screenHeight, 15);
-		jet=new Jet(0, getHeight()/2, 0, menu.getTopHeight(), menu.getBottomHeight());
+		scoreBoard = new ScoreBoard(screenWidth, screenHeight, 15);
+		jet=new Jet(0, getHeight()/2, 0, adManager.getTopHeight(), adManager.getBottomHeight());
 		// This centres the wrapped block vertically. For 5 lines with a font height of 14 on a 320
 		// px canvas, it gives 160 - 35 = 125.
 		text = Bullet.wrapText(instructionText, font, canvasWidth - Bullet.percent(canvasWidth, 30));
@@ -213,16 +213,16 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			
 			g.setColor(0xFFFFFF);
 			g.setFont(font);	
-			int noOfLines = msgY;
+			int lineY = msgY;
 			g.setColor(0x808080);//grey
 			g.fillRect(0, 0, getWidth(), getHeight());
 			g.setColor(255,255,255);
 			for (int i = 0; i < text.length; i++) {
 				if (text[i] != null) 
 				{
-					g.drawString(text[i], canvasWidth / 2, noOfLines, Graphics.HCENTER
+					g.drawString(text[i], canvasWidth / 2, lineY, Graphics.HCENTER
 								| Graphics.TOP);
-					noOfLines += font.getHeight() + 2;
+					lineY += font.getHeight() + 2;
 				}
 			}			
 			g.drawString("Touch/Press to start", canvasWidth / 2, canvasHeight -5, Graphics.HCENTER
@@ -252,15 +252,15 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			}			
 			
 			//floating texts
-			for (int i = 0; i < maxT; i++) 
+			for (int i = 0; i < maxFlyTexts; i++) 
 			{
-				if (effect[i] != null)
+				if (flyTexts[i] != null)
 				{
-					effect[i].paint(g);
+					flyTexts[i].paint(g);
 					// Floating texts are removed once they rise above the top quarter of the
 					// screen.
-					if (effect[i].y < canvasHeight / 4) {
-						effect[i] = null;
+					if (flyTexts[i].y < canvasHeight / 4) {
+						flyTexts[i] = null;
 					}
 				}
 			}
@@ -313,12 +313,12 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			
 			for (int i = 0; i < 10; i++) 
 			{
-				if (exp[i] != null) 
+				if (explosions[i] != null) 
 				{
 					// An explosion in state 2 is freed here so its slot can be reused.
-					if(exp[i].state == 2){
-						exp[i].state= 0;
-						exp[i] = null;	
+					if(explosions[i].state == 2){
+						explosions[i].state= 0;
+						explosions[i] = null;	
 					}					
 				}
 			}
@@ -432,30 +432,30 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			// arrives.
 			for (int i = 0; i < 5; i++) {
 				if(jet != null){
-						if (enBul[i] != null
-								&& enBul[i].getSprite().collidesWith(jet.getSprite(), true)) {								
-							enBul[i] = null;
+						if (enemyShots[i] != null
+								&& enemyShots[i].getSprite().collidesWith(jet.getSprite(), true)) {								
+							enemyShots[i] = null;
 							gameOver = true;							
 						}					
 				}
 			}
 			for (int i = 0; i < 10; i++) 
 			{
-				if (exp[i] != null) 
+				if (explosions[i] != null) 
 				{
-					exp[i].paint(g);
+					explosions[i].paint(g);
 				}
 			}
 			
-			if (banner12 != null) {
-				banner12.paint(g);//level banner
+			if (banner != null) {
+				banner.paint(g);//level banner
 				g.setColor(0xffffff);//white colour
 				// levelName holds 20 entries; from level 21 on the name is made the same way.
-				g.drawString("" + (level <= levelName.length ? levelName[level - 1] : "level" + level), banner12.x
-						+ (banner12.getWidth() / 4) + 10, 10 + banner12.y
-						+ (banner12.getHeight() / 4), 0);//level in the center of the banner
-				if (banner12.x < -banner12.getWidth()) {
-					banner12 = null;
+				g.drawString("" + (level <= levelName.length ? levelName[level - 1] : "level" + level), banner.x
+						+ (banner.getWidth() / 4) + 10, 10 + banner.y
+						+ (banner.getHeight() / 4), 0);//level in the center of the banner
+				if (banner.x < -banner.getWidth()) {
+					banner = null;
 				}
 			}
 			
@@ -468,19 +468,19 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				}
 			}
 
-			drawEffects(g);
+			drawEnemyBullets(g);
 			
 			if(jet != null){
 				jet.paint(g);
 			}
 			
-			drawBullets(g);
+			drawEnemyShots(g);
 			
 			if(bonus){
-				timer1++;
+				bonusTime++;
 				
-				if(timer1 == 30){
-					timer1 = 0;
+				if(bonusTime == 30){
+					bonusTime = 0;
 					bonus = false;
 				}
 			}
@@ -492,7 +492,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				// A run that beats the stored highscore stores its score, which is read back as
 				// highScore on restart.
 				if (health <= 0) {
-					gameState = STATE_NAME_ENTRY;
+					gameState = STATE_FULL_SCREEN_AD;
 					gameOver = true;
 					if (score > highScore) {
 						Storage.write("highscore",score+"");
@@ -507,11 +507,11 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				}				 
 				
 				g.setColor(0xFFFFFF);
-				g.drawImage(switchNObstacleImg, 0, menu.getTopHeight(), Graphics.TOP | Graphics.LEFT);
-				g.drawString(score + "", screenWidth/3, menu.getTopHeight() + 5, Graphics.TOP | Graphics.LEFT);
-				g.drawString(level + "", (screenWidth/2) + (screenWidth/3), menu.getTopHeight()+5, Graphics.TOP | Graphics.RIGHT);				
-				menu.paint(g, 0, 0);				
-				menu.setFullScreen(false);
+				g.drawImage(scorePanelImg, 0, adManager.getTopHeight(), Graphics.TOP | Graphics.LEFT);
+				g.drawString(score + "", screenWidth/3, adManager.getTopHeight() + 5, Graphics.TOP | Graphics.LEFT);
+				g.drawString(level + "", (screenWidth/2) + (screenWidth/3), adManager.getTopHeight()+5, Graphics.TOP | Graphics.RIGHT);				
+				adManager.paint(g, 0, 0);				
+				adManager.setFullScreen(false);
 				if (!pause) {
 					gameRunning = true;
 					if(DeviceInfo.touchEnabled){
@@ -519,9 +519,9 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					}
 				}
 				//health bar
-				g.drawRect(switchNObstacleImg.getWidth()/3 + 20, menu.getTopHeight() + switchNObstacleImg.getHeight() / 2 + 10, 101, 6);
+				g.drawRect(scorePanelImg.getWidth()/3 + 20, adManager.getTopHeight() + scorePanelImg.getHeight() / 2 + 10, 101, 6);
 				g.setColor(0xFF00FF);
-				g.fillRect(switchNObstacleImg.getWidth()/3 + 20, menu.getTopHeight() + switchNObstacleImg.getHeight() / 2 + 10,health, 5);
+				g.fillRect(scorePanelImg.getWidth()/3 + 20, adManager.getTopHeight() + scorePanelImg.getHeight() / 2 + 10,health, 5);
 				// While the pause flag is set, each paint sets pauseCanResume and stops gameRunning so
 				// updateGame idles, and the next -6 key clears the flag and resumes play.
 				if(pause){
@@ -551,28 +551,28 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					g.drawString("High score :"+shownHighScore,screenWidth / 2,screenHeight / 2- gameOverImg.getHeight()/2 - gameOverImg.getHeight()/4, Graphics.HCENTER| Graphics.TOP);
 					g.drawString("Current Score :"+score,screenWidth / 2,screenHeight / 2- gameOverImg.getHeight(), Graphics.HCENTER| Graphics.TOP);
 				}
-				menu.paint(g, 0, 0);
-				menu.setFullScreen(false);
+				adManager.paint(g, 0, 0);
+				adManager.setFullScreen(false);
 				if (DeviceInfo.touchEnabled
 						&& !HitTheBeavers.isNokiaAsha501()) {
 					g.drawImage(backImage, canvasWidth, canvasHeight,
 							Graphics.BOTTOM | Graphics.RIGHT);
 				}
-			} else if (gameState == STATE_NAME_ENTRY) {
-				menu.setFullScreen(true);
-				menu.setZoneId(55030);
+			} else if (gameState == STATE_FULL_SCREEN_AD) {
+				adManager.setFullScreen(true);
+				adManager.setZoneId(55030);
 				// If the full screen ad cannot be painted, the game handles it as if the ad had
 				// been closed.
-				boolean ret = menu.paintFullScreen(g);
+				boolean ret = adManager.paintFullScreen(g);
 				if (!ret)
 				{
 					 handleSmappsEvent(AdManager.EVENT_CLOSE);
 				}
 				
 			} else if (gameState == STATE_HIGHSCORE) {
-				touchControl.paint(g);
-				menu.paint(g, 0, 0);
-				menu.setFullScreen(false);
+				scoreBoard.paint(g);
+				adManager.paint(g, 0, 0);
+				adManager.setFullScreen(false);
 				if (DeviceInfo.touchEnabled
 						&& !HitTheBeavers.isNokiaAsha501()) {
 					g.drawImage(backImage, canvasWidth, canvasHeight,
@@ -583,16 +583,16 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 
 	
 	// draw enemy shots
-	private void drawBullets(Graphics g)
+	private void drawEnemyShots(Graphics g)
 	{
 		
 		int i = 0;
 		while (i < 5) 
 		{
-			if (enBul[i] != null) {
-				enBul[i].paint(g);
-				if (enBul[i].x < 0) {
-					enBul[i] = null;
+			if (enemyShots[i] != null) {
+				enemyShots[i].paint(g);
+				if (enemyShots[i].x < 0) {
+					enemyShots[i] = null;
 				}
 			}
 			i++;
@@ -602,18 +602,18 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 	
 	/*********************************************** Floating text ************************************************************/
 	private void addflytext(int x, int y, String s, int color) {
-		// The text is dropped when all maxT slots are in use.
-		for (int i = 0; i < maxT; i++) {
-			if (effect[i] == null) {
-				effect[i] = new FlyText(x, y, s, 0xFFFFFF);
+		// The text is dropped when all maxFlyTexts slots are in use.
+		for (int i = 0; i < maxFlyTexts; i++) {
+			if (flyTexts[i] == null) {
+				flyTexts[i] = new FlyText(x, y, s, 0xFFFFFF);
 				return;
 			}
 		}
 	}	
 
 	
-	/*********************************************** Draw Effect ************************************************************/
-	private void drawEffects(Graphics g) {//draw enemy bullets
+	/*********************************************** Enemy Bullets *************************************************************/
+	private void drawEnemyBullets(Graphics g) {//draw enemy bullets
 		for (int i = 0; i < 10; i++) {
 			if (bullets[i] != null) {
 				bullets[i].paint(g);
@@ -644,17 +644,17 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 		// all 10 slots are in use.
 		for (int j = 0; j < 10; j++) 
 		{
-			if (exp[j] == null) 
+			if (explosions[j] == null) 
 			{
-				exp[j] = new Explosion(xbomb, ybomb, 0);
+				explosions[j] = new Explosion(xbomb, ybomb, 0);
 				return;
 			}
 		}
 	}
 	/*********************************************** Level Banner **********************************************************/
 	public final void showLevelBanner() {
-		if (banner12 == null) {
-			banner12 = new LevelBanner(screenWidth, screenHeight / 2,
+		if (banner == null) {
+			banner = new LevelBanner(screenWidth, screenHeight / 2,
 					0);
 		}
 
@@ -691,7 +691,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				keyPressed(-7);
 		}
 		
-		f = null;
+		nameForm = null;
 	}
 
 	/************************************************ Updation ***********************************************************/
@@ -702,10 +702,10 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			// Only the exact value 100 spawns an item. idleTime must be reset to 0, which happens
 			// on pickup, when the item leaves and when a reset removes it, before another can appear.
 			if(idleTime == 100){//spawn a bonus item
-				int dir = Bullet.randomRange(0, 4);
+				int kind = Bullet.randomRange(0, 4);
 				int yRand = Bullet.randomRange(0, screenHeight/2);								
 				if(crown == null){
-					crown = new ParaSprite(screenWidth, yRand,	dir);
+					crown = new ParaSprite(screenWidth, yRand,	kind);
 				}
 			}
 			if(gameState == STATE_GAME) 
@@ -721,11 +721,11 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 						for(int j = 0; j < 10; j++){
 							if(enemy[j] != null){
 								for(int k = 0; k < 5; k++){
-									if(enBul[k] == null){
+									if(enemyShots[k] == null){
 										int x = enemy[j].x;
 										int y = enemy[j].y ;
 										if(enemy[j].type == 2 ){
-											enBul[k] = new EnemyShot(x, y);
+											enemyShots[k] = new EnemyShot(x, y);
 											System.out.println("insideeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
 											break;
 										}
@@ -835,9 +835,9 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				return;
 			}
 		}
-		if(gameState == STATE_HIGHSCORE && touchControl!= null)
+		if(gameState == STATE_HIGHSCORE && scoreBoard!= null)
 		{
-			 touchControl.pointerPressed(x, y);
+			 scoreBoard.pointerPressed(x, y);
 		}
 		//pause button
 		if (y > screenHeight - pauseButtonImage.getHeight()
@@ -855,17 +855,17 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				|| gameState == STATE_GAME_OVER || gameState == STATE_MENU) {
 			// A touch in the top bar selects it, and a touch in the bottom bar outside the back
 			// button selects that one. Any other touch clears the selection.
-			if (y > 0 && y < menu.getTopHeight()) {
+			if (y > 0 && y < adManager.getTopHeight()) {
 				if (x > 0 && x < canvasWidth) {
-					menu.setSelection(true, false);//upshow
+					adManager.setSelection(true, false);//upshow
 				}
-			} else if (y > canvasHeight - menu.getBottomHeight()
+			} else if (y > canvasHeight - adManager.getBottomHeight()
 					&& y < canvasHeight) {
 				if (x > 0 && x < canvasWidth - backImage.getWidth()) {
-					menu.setSelection(false, true);//downShow
+					adManager.setSelection(false, true);//downShow
 				}
 			} else {
-				menu.setSelection(false, false);
+				adManager.setSelection(false, false);
 			}
 		}
 		
@@ -882,7 +882,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			}
 			return;
 		}		
-		menu.pointerPressed(x, y);		
+		adManager.pointerPressed(x, y);		
 		repaint();
 	}
 
@@ -893,8 +893,8 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 		if (gameState == STATE_HIGHSCORE && keyCode == -7) {
 			HitTheBeavers.midlet.callMainCanvas();
 		}
-		if(touchControl!= null){
-			touchControl.keyPressed(keyCode);
+		if(scoreBoard!= null){
+			scoreBoard.keyPressed(keyCode);
 		}
 			//for start by fire
 			if (keyCode == -5 && gameState == 0)
@@ -944,16 +944,16 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				if (gameState == STATE_GAME_OVER) {
 					scoreSubmitted = score;
 					System.out.println("come in Enter Name");	
-					f = new Form("");
+					nameForm = new Form("");
 					nameField = new TextField("Enter Name", "", 12, TextField.ANY);
 					ok = new Command("Ok", Command.OK, 1);
 					exit =  new Command("Cancel", Command.CANCEL, 2);
-					f.append(nameField);
-					f.addCommand(ok);
-					f.addCommand(exit);
-					f.setCommandListener(this);
+					nameForm.append(nameField);
+					nameForm.addCommand(ok);
+					nameForm.addCommand(exit);
+					nameForm.setCommandListener(this);
 					
-					HitTheBeavers.display.setCurrent(f);
+					HitTheBeavers.display.setCurrent(nameForm);
 					
 				}
 				// "UP" selects the top bar.
@@ -961,17 +961,17 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					lastKeyAction = 1;
 					
 					if (lastKeyAction == 1) {
-						menu.setSelection(true, false);
+						adManager.setSelection(true, false);
 					} else {
-						menu.setSelection(false, false);
+						adManager.setSelection(false, false);
 					}
 					// "DOWN" selects the bottom bar.
 				} else if (keyCode == -2) {
 					lastKeyAction = 2;
 					if (lastKeyAction == 2) {
-						menu.setSelection(false, true);
+						adManager.setSelection(false, true);
 					} else {
-						menu.setSelection(false, false);
+						adManager.setSelection(false, false);
 					}
 					// "FIRE" to select actions.
 				} else if (keyCode == -5) {
@@ -980,7 +980,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					// "BACK" back button to call ads.
 				} else if (keyCode == -7) {
 					restartStat = true;
-					gameState = STATE_NAME_ENTRY;
+					gameState = STATE_FULL_SCREEN_AD;
 						resetGame();
 				} 
 				//pause work
@@ -998,7 +998,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			}
 			repaint();
 			// The ad manager receives every key after the game has handled it.
-			menu.keyPressed(keyCode);
+			adManager.keyPressed(keyCode);
 		}
 		
 		/***************************************************** Key Released ********************************************************/
@@ -1034,7 +1034,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					bgX1 = 0;//bgImage condition
 					bgY = 0;
 					gameRunning = true;
-					scroolSpeed = 0;
+					scrollSpeed = 0;
 					bgX2 = screenWidth;
 					highScoreText = Storage.read("highscore");
 					if (highScoreText.length() == 0) {
@@ -1082,14 +1082,14 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 		}
 		
 		for (int i = 0; i < 5; i++) {
-			if (enBul[i] != null) {
-				enBul[i] = null;
+			if (enemyShots[i] != null) {
+				enemyShots[i] = null;
 			}
 		}
 		
 		for (int i = 0; i < 10; i++) {
-			if (exp[i] != null) {
-				exp[i] = null;
+			if (explosions[i] != null) {
+				explosions[i] = null;
 			}
 			
 			if (bullets[i] != null) {
@@ -1098,8 +1098,8 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			
 		}
 		
-		if (banner12 != null) {
-			banner12 = null;
+		if (banner != null) {
+			banner = null;
 		}
 		
 	}

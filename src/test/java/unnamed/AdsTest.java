@@ -114,7 +114,7 @@ public class AdsTest {
     @Test
     public void onlyAnOnStatusEnablesAdsAndEveryTwelfthAdIsPinged() throws Exception {
         PlaneCanvas canvas = playWithAds();
-        synchronized (canvas.menu) { // once the bars' own status checks are over
+        synchronized (canvas.adManager) { // once the bars' own status checks are over
             AdServer.requests.clear();
             Game.set(AdManager.class, "counter", new Integer(12));
         }
@@ -128,20 +128,20 @@ public class AdsTest {
         assertEquals(3, count("GET /ad zone=55030"));
         assertEquals(2, count("GET /status"));
 
-        synchronized (canvas.menu) { // no status check of the manager's own runs meanwhile
+        synchronized (canvas.adManager) { // no status check of the manager's own runs meanwhile
             AdServer.status = "OFF";
-            new ActivePingTask(canvas.menu, null).run();
-            assertFalse(AdManager.isEnabled(canvas.menu));
+            new ActivePingTask(canvas.adManager, null).run();
+            assertFalse(AdManager.isEnabled(canvas.adManager));
             canvas.keyPressed(-7);
             Game.paint();
             assertEquals(7, PlaneCanvas.gameState);
 
             AdServer.status = "on";
-            new ActivePingTask(canvas.menu, null).run();
-            assertTrue(AdManager.isEnabled(canvas.menu));
+            new ActivePingTask(canvas.adManager, null).run();
+            assertTrue(AdManager.isEnabled(canvas.adManager));
             server.stop(0);
-            new ActivePingTask(canvas.menu, null).run();
-            assertFalse(AdManager.isEnabled(canvas.menu));
+            new ActivePingTask(canvas.adManager, null).run();
+            assertFalse(AdManager.isEnabled(canvas.adManager));
         }
     }
 }

@@ -20,7 +20,7 @@ public class ScoresTest {
     private static Form openNameForm(PlaneCanvas canvas) throws Exception {
         PlaneCanvas.gameState = 4;
         canvas.keyPressed(-2);
-        Form form = (Form) Game.get(canvas, "f");
+        Form form = (Form) Game.get(canvas, "nameForm");
         MidpTestEnv.waitCurrent(HitTheBeavers.display, form);
         assertSame(form, HitTheBeavers.display.getCurrent());
         return form;
@@ -74,7 +74,7 @@ public class ScoresTest {
         PlaneCanvas.gameState = 8;
         Game.paint();
         assertEquals(0x000040, Game.pixel(2, 100));
-        ScoreBoard scores = (ScoreBoard) Game.get(canvas, "touchControl");
+        ScoreBoard scores = (ScoreBoard) Game.get(canvas, "scoreBoard");
         for (int i = 0; i < 3; i++) {
             canvas.keyPressed(-2);
         }
@@ -93,7 +93,7 @@ public class ScoresTest {
         Game.paint();
         assertEquals(4, PlaneCanvas.gameState);
         canvas.keyPressed(-5);
-        canvas.commandAction((Command) Game.get(canvas, "ok"), (Form) Game.get(canvas, "f"));
+        canvas.commandAction((Command) Game.get(canvas, "ok"), (Form) Game.get(canvas, "nameForm"));
         canvas.keyPressed(-7);
         Game.paint();
         assertEquals(7, PlaneCanvas.gameState);

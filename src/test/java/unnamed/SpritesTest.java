@@ -24,7 +24,7 @@ public class SpritesTest {
         for (int i = 0; i < 30; i++) {
             Game.paint();
         }
-        assertEquals(canvas.menu.getTopHeight(), jet.y);
+        assertEquals(canvas.adManager.getTopHeight(), jet.y);
         canvas.keyPressed(-4);
         Game.paint();
         assertEquals(5, jet.x);
@@ -33,10 +33,10 @@ public class SpritesTest {
         canvas.pointerPressed(88, 100);
         canvas.pointerDragged(88, 140);
         Game.paint();
-        assertEquals(canvas.menu.getTopHeight() + 5, jet.y);
+        assertEquals(canvas.adManager.getTopHeight() + 5, jet.y);
         canvas.pointerReleased(88, 140);
         Game.paint();
-        assertEquals(canvas.menu.getTopHeight() + 5, jet.y);
+        assertEquals(canvas.adManager.getTopHeight() + 5, jet.y);
     }
 
     @Test
@@ -49,11 +49,11 @@ public class SpritesTest {
         Game.paint();
         assertNull(enemies[0]);
         assertEquals(50, Game.getInt("score"));
-        FlyText text = ((FlyText[]) Game.get(canvas, "effect"))[0];
+        FlyText text = ((FlyText[]) Game.get(canvas, "flyTexts"))[0];
         int textY = text.y;
         Game.paint();
         assertTrue(text.y < textY);
-        Explosion explosion = ((Explosion[]) Game.get(canvas, "exp"))[0];
+        Explosion explosion = ((Explosion[]) Game.get(canvas, "explosions"))[0];
         assertNotNull(explosion);
         Game.paint();
         assertEquals(2, explosion.state);
@@ -131,7 +131,7 @@ public class SpritesTest {
     public void fromLevelFiveTypeTwoEnemiesFireShotsThatEndTheGame() throws Exception {
         PlaneCanvas canvas = Game.play();
         Enemy[] enemies = (Enemy[]) Game.get(canvas, "enemy");
-        EnemyShot[] shots = (EnemyShot[]) Game.get(canvas, "enBul");
+        EnemyShot[] shots = (EnemyShot[]) Game.get(canvas, "enemyShots");
         enemies[0] = new Enemy(150, 40, 2, 0);
         Game.set(canvas, "FrameNo", new Integer(19));
         canvas.updateGame();
@@ -180,13 +180,13 @@ public class SpritesTest {
     public void everyTwentyKillsTheLevelGoesUpWithItsBanner() throws Exception {
         PlaneCanvas canvas = Game.play();
         Jet jet = (Jet) Game.get(canvas, "jet");
-        Game.set(canvas, "banner12", null);
+        Game.set(canvas, "banner", null);
         Game.set(canvas, "newLvl", new Integer(19));
         ((Enemy[]) Game.get(canvas, "enemy"))[0] = new Enemy(jet.x + 60, jet.y, 0, 2);
         canvas.keyPressed(-5);
         Game.paint();
         assertEquals(2, PlaneCanvas.level);
-        LevelBanner banner = (LevelBanner) Game.get(canvas, "banner12");
+        LevelBanner banner = (LevelBanner) Game.get(canvas, "banner");
         Game.paint();
         assertEquals(0x204080, Game.pixel(banner.x + 2, banner.y + 2));
         PlaneCanvas.level = 21; // after 400 kills

@@ -41,10 +41,10 @@ public class StartTest {
         assertEquals(-6, Game.getInt("bgX1"));
         Jet jet = (Jet) Game.get(canvas, "jet");
         assertEquals(0x40E040, Game.pixel(jet.x + 2, jet.y + 2));
-        int top = canvas.menu.getTopHeight();
+        int top = canvas.adManager.getTopHeight();
         assertEquals(0x303030, Game.pixel(2, top + 2));
         assertEquals(0xFF00FF, Game.pixel(176 / 3 + 21, top + 15 + 12));
-        LevelBanner banner = (LevelBanner) Game.get(canvas, "banner12");
+        LevelBanner banner = (LevelBanner) Game.get(canvas, "banner");
         assertEquals(0x204080, Game.pixel(banner.x + 2, banner.y + 2));
 
         Game.start();
