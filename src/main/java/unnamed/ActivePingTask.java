@@ -19,9 +19,8 @@ final class ActivePingTask implements Runnable {
             // This is cleared first, so a failed status request leaves response null, and that
             // disables ads below.
             this.owner.response = null;
-            AdManager manager = this.owner;
             String statusUrl = AdManager.statusUrl(owner);
-            if ((responseBytes = AdManager.request(manager, statusUrl, null)) != null)
+            if ((responseBytes = AdManager.request(owner, statusUrl, null)) != null)
                 this.owner.response = new String(responseBytes);
             // Only a reply equal to "ON", ignoring case, enables ads. Any other reply, or none,
             // disables them.

@@ -21,7 +21,6 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
 import smapps.AdListener;
-import unnamed.AdManager;
 
 public final class PlaneCanvas extends Canvas implements CommandListener, PlayerListener, AdListener {
 
@@ -92,8 +91,6 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 	private int bonusTime;
 	private int health = 100;
 	private boolean downDir;
-	private int bulletx = 0;
-	private int bullety = 0;
 	private String[] levelName=new String[]{	
 				"level1","level2","level3","level4",
 				"level5","level6","level7","level8",
@@ -563,8 +560,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 				adManager.setZoneId(55030);
 				// If the full screen ad cannot be painted, the game handles it as if the ad had
 				// been closed.
-				boolean ret = adManager.paintFullScreen(g);
-				if (!ret)
+				if (!adManager.paintFullScreen(g))
 				{
 					 handleSmappsEvent(AdManager.EVENT_CLOSE);
 				}
@@ -630,9 +626,8 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			// fired while all 20 bullets are in flight.
 			for (int i = 0; i < 20; i++) {
 				if (playerBullets[i] == null) {
-					int a = jet.x + jet.getWidth() - 5;
-					int b = jet.y + jet.getHeight() / 2;
-					playerBullets[i] = new Bullet(a, b, 0, screenWidth);
+					playerBullets[i] = new Bullet(jet.x + jet.getWidth() - 5, jet.y + jet.getHeight() / 2, 0,
+							screenWidth);
 					return;
 				}
 			}
@@ -674,10 +669,8 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 			if (userName.length() == 0) {
 				userName = "No Name";
 			}
-			long score;
-				score = scoreSubmitted;
 			ScoreSubmitter app = new ScoreSubmitter(HitTheBeavers.midlet.mainCanvas);
-			app.submit(score, userName, userName);
+			app.submit(scoreSubmitted, userName, userName);
 			
 			gameState = STATE_HIGHSCORE;
 			
@@ -722,10 +715,8 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 							if(enemy[j] != null){
 								for(int k = 0; k < 5; k++){
 									if(enemyShots[k] == null){
-										int x = enemy[j].x;
-										int y = enemy[j].y ;
 										if(enemy[j].type == 2 ){
-											enemyShots[k] = new EnemyShot(x, y);
+											enemyShots[k] = new EnemyShot(enemy[j].x, enemy[j].y);
 											System.out.println("insideeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
 											break;
 										}
@@ -752,11 +743,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					for (int i = 0; i < 10; i++)
 					{
 						if(bullets[i] == null && enemy[i] != null){
-							bulletx = enemy[i].x;
-							bullety = enemy[i].y + (enemy[i].getHeight()/2);
-							
-							
-							bullets[i] =new Bullet(bulletx, bullety, 1, screenWidth);
+							bullets[i] =new Bullet(enemy[i].x, enemy[i].y + (enemy[i].getHeight()/2), 1, screenWidth);
 							break;
 						}
 					}					
@@ -928,8 +915,7 @@ public final class PlaneCanvas extends Canvas implements CommandListener, Player
 					}
 				}
 				
-				// 53 is Canvas.KEY_NUM5, which also fires.
-				if (keyCode == 53) {
+				if (keyCode == KEY_NUM5) {
 					fireShot();					
 				}
 			}
